@@ -76,18 +76,18 @@ public class Gioco_Eugenio extends PApplet {
 		textSize(12.0f);
 		text("Esempio Labs", 175, 790);
 
-		if (keyPressed) {
-
-			if ((key=='F')||(key=='f')){
-				exit();
-			}
-			if ((key=='N')||(key=='n')) {
-				puntiGiocatore = 0; 
-				puntiComputer = 0;
-			}
-		}
-		// Pauses every frame for half a second, so a held key is checked about twice a second.
+		// Pauses every frame for half a second, so what mousePressed draws stays on screen that long.
 		delay (500);
+	}
+
+	public void keyPressed() {
+		if ((key=='F')||(key=='f')){
+			exit();
+		}
+		if ((key=='N')||(key=='n')) {
+			puntiGiocatore = 0; 
+			puntiComputer = 0;
+		}
 	}
 
 	public void mousePressed() {

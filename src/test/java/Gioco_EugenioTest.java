@@ -115,9 +115,8 @@ public class Gioco_EugenioTest {
 			partita.puntiGiocatore = 2;
 			partita.puntiComputer = 3;
 			tasto(partita, KeyEvent.PRESS, c);
-			aspetta(() -> partita.puntiGiocatore == 0 && partita.puntiComputer == 0);
 			tasto(partita, KeyEvent.RELEASE, c);
-			aspetta(() -> !partita.keyPressed);
+			aspetta(() -> partita.puntiGiocatore == 0 && partita.puntiComputer == 0);
 		}
 	}
 
@@ -126,6 +125,7 @@ public class Gioco_EugenioTest {
 		for (char c : new char[] { 'F', 'f' }) {
 			Partita partita = avvia();
 			tasto(partita, KeyEvent.PRESS, c);
+			tasto(partita, KeyEvent.RELEASE, c);
 			aspetta(() -> partita.uscito);
 		}
 	}
