@@ -49,9 +49,9 @@ public class Gioco_Eugenio extends PApplet {
 	public void draw() {
 		background(200);
 		fill(0);
-		textSize(24.0f);
+		textSize(24);
 		text("Gioca contro il computer", 90, 50);
-		textSize(14.0f);
+		textSize(14);
 		text("'N' = nuova partita - 'F' = fine del gioco", 90, 75);
 		image(carta, 50, 100, 100, 100);
 		image(sasso, 200, 100, 100, 100);
@@ -64,7 +64,7 @@ public class Gioco_Eugenio extends PApplet {
 		image(forbici, rect3x, rect_y, 100, 100);
 		fill(0);
 		text("Fai click sull'immagine che vuoi giocare", 90, rect_y + 130);
-		textSize(20.0f);
+		textSize(20);
 		text("Giocatore", 70, 700);
 		rect(195, 667, 50, 50);
 		rect(255, 667, 50, 50);
@@ -73,7 +73,7 @@ public class Gioco_Eugenio extends PApplet {
 		text(str(puntiComputer), 271, 700);
 		fill(0);
 		text("Computer", 320, 700);
-		textSize(12.0f);
+		textSize(12);
 		text("Esempio Labs", 175, 790);
 
 		// Pauses every frame for half a second, so what mousePressed draws stays on screen that long.
@@ -156,7 +156,7 @@ public class Gioco_Eugenio extends PApplet {
 			} 
 
 			// visualizza il vincitore
-			textSize(20.0f);
+			textSize(20);
 			switch (vittoria) { 
 			case 0: 
 				text("pari !", 75, 315);
