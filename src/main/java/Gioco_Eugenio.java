@@ -59,9 +59,9 @@ public class Gioco_Eugenio extends PApplet {
 		fill(255);
 		strokeWeight(3);
 		rect(25, rect_y - 45, 450, 200);
-		image(carta, rect1x, rect_y, 100, 100);
-		image(sasso, rect2x, rect_y, 100, 100);
-		image(forbici, rect3x, rect_y, 100, 100);
+		image(carta, rect1x, rect_y, rectSize, rectSize);
+		image(sasso, rect2x, rect_y, rectSize, rectSize);
+		image(forbici, rect3x, rect_y, rectSize, rectSize);
 		fill(0);
 		text("Fai click sull'immagine che vuoi giocare", 90, rect_y + 130);
 		textSize(20);
@@ -185,8 +185,8 @@ public class Gioco_Eugenio extends PApplet {
 	 * from mouseX and mouseY.
 	 */
 	public boolean overRect_1(int x, int y) { 
-		if (mouseX >= rect1x && mouseX <= rect1x+100 && 
-				mouseY >= rect_y && mouseY <= rect_y+100) { 
+		if (mouseX >= rect1x && mouseX <= rect1x+rectSize && 
+				mouseY >= rect_y && mouseY <= rect_y+rectSize) { 
 			return true; 
 		} else { 
 			return false; 
@@ -194,8 +194,8 @@ public class Gioco_Eugenio extends PApplet {
 	}
 
 	public boolean overRect_2(int x, int y) { 
-		if (mouseX >= rect2x && mouseX <= rect2x+100 && 
-				mouseY >= rect_y && mouseY <= rect_y+100) { 
+		if (mouseX >= rect2x && mouseX <= rect2x+rectSize && 
+				mouseY >= rect_y && mouseY <= rect_y+rectSize) { 
 			return true; 
 		} else { 
 			return false; 
@@ -203,8 +203,8 @@ public class Gioco_Eugenio extends PApplet {
 	}
 
 	public boolean overRect_3(int x, int y) { 
-		if (mouseX >= rect3x && mouseX <= rect3x+100 && 
-				mouseY >= rect_y && mouseY <= rect_y+100) { 
+		if (mouseX >= rect3x && mouseX <= rect3x+rectSize && 
+				mouseY >= rect_y && mouseY <= rect_y+rectSize) { 
 			return true; 
 		} else { 
 			return false; 
